@@ -2,15 +2,11 @@ package xyz.alneno.mtassets.nat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.graphics.drawable.ColorDrawable;
 
 import com.unity3d.player.UnityPlayerActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import xyz.alneno.mtassets.nat.Global.NAT;
@@ -21,10 +17,7 @@ public class NATTest {
 
     @Test
     public void initializeThenSaveAndLoadKeepsAValue() {
-        UnityPlayerActivity activity = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
-        shadowOf(activity.getPackageManager()).setApplicationIcon(activity.getPackageName(), new ColorDrawable(0xFF3366CC));
-
-        NAT.InitializeJavaLib(activity);
+        UnityPlayerActivity activity = Game.start();
         assertEquals("xyz.alneno.mtassets.nat", VARS.AppData.appPackageName);
         assertNotNull(VARS.AppData.appIconBitmap);
 
