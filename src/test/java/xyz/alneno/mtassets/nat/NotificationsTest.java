@@ -60,9 +60,12 @@ public class NotificationsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private Notification latest() {
+    /** The one notification posted since the last look, or null; then clears them. */
+    private Notification posted() {
         List<Notification> all = shadowOf(notifications).getAllNotifications();
-        return all.isEmpty() ? null : all.get(all.size() - 1);
+        assertTrue(all.size() <= 1);
+        notifications.cancelAll();
+        return all.isEmpty() ? null : all.get(0);
     }
 
     private static void assertShows(String title, String text, Notification notification) {
@@ -77,7 +80,7 @@ public class NotificationsTest {
     @Test
     public void pushNotificationIsPostedAtOnce() {
         Notifications.SendPushNotification(activity, "Energy full", "Come and play!");
-        Notification notification = latest();
+        Notification notification = posted();
         assertShows("Energy full", "Come and play!", notification);
         assertEquals("Come and play!", notification.extras.getString(Notification.EXTRA_BIG_TEXT));
         assertEquals("UnityNatNotifications", notification.getChannelId());
@@ -109,7 +112,7 @@ public class NotificationsTest {
 
         VARS.Notifications.titleOfInactivityNotification = "";
         fire(alarm);
-        assertShows("We miss you", "Your village waits.", latest());
+        assertShows("We miss you", "Your village waits.", posted());
 
         Notifications.CancelInactivityNotification(activity);
         assertFalse(Notifications.isInactivityNotificationPrepared(activity));
@@ -135,7 +138,7 @@ public class NotificationsTest {
         VARS.Notifications.titleOfChannel_3 = "";
         VARS.Notifications.textOfChannel_3 = "";
         fire(alarm);
-        assertShows("Harvest ready", "Your crops are grown.", latest());
+        assertShows("Harvest ready", "Your crops are grown.", posted());
 
         Notifications.CancelScheduledNotification(activity, 3);
         assertFalse(Notifications.isNotificationScheduledInChannel(activity, 3));
@@ -156,16 +159,17 @@ public class NotificationsTest {
 
     @Test
     public void accurateNotifyDecidesHowAlarmsAreSetAndWhetherReceiversWakeTheDevice() {
-        Notifications.ScheduleNotificationToFuture(activity, 1, "Plain", "set()", 0, 0, 0, 1, 0);
+        Notifications.ScheduleNotificationToFuture(activity, 1, "Plain", "set()", 0, 0, 0, 2, 0);
         assertNull(scheduled().get(0).getAlarmClockInfo());
         fire(scheduled().get(0));
+        assertShows("Plain", "set()", posted());
         assertNull(ShadowPowerManager.getLatestWakeLock());
 
         metaData.putBoolean("enableAccurateNotify", true);
         Notifications.ScheduleNotificationToFuture(activity, 2, "Exact", "setAlarmClock()", 0, 0, 0, 1, 0);
         assertNotNull(alarms.getNextAlarmClock());
         fire(shadowOf(alarms).peekNextScheduledAlarm());
-        assertShows("Exact", "setAlarmClock()", latest());
+        assertShows("Exact", "setAlarmClock()", posted());
         assertNotNull(ShadowPowerManager.getLatestWakeLock());
 
         int before = scheduled().size();
@@ -188,8 +192,7 @@ public class NotificationsTest {
             activity.sendBroadcast(new Intent(action));
             shadowOf(Looper.getMainLooper()).idle();
             assertTrue(activity.getSharedPreferences("dadosDoNAT", Context.MODE_PRIVATE).getBoolean("dateHasChangedAfterLastCheck", false));
-            assertShows("Clock changed", "Timers were reset.", latest());
-            notifications.cancelAll();
+            assertShows("Clock changed", "Timers were reset.", posted());
         }
     }
 
@@ -207,7 +210,7 @@ public class NotificationsTest {
         activity.sendBroadcast(new Intent(Intent.ACTION_TIME_CHANGED));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(VARS.TimeMonitor.dateHasChangedAfterLastCheck);
-        assertNull(latest());
+        assertNull(posted());
     }
 
     @Test
