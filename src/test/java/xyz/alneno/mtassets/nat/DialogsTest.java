@@ -26,6 +26,7 @@ public class DialogsTest {
     @Before
     public void startGame() {
         activity = Game.start();
+        Game.listen();
     }
 
     private static AlertDialog shown() {

@@ -22,12 +22,16 @@ final class Game {
         UnityPlayerActivity activity = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
         shadowOf(activity.getPackageManager()).setApplicationIcon(activity.getPackageName(), new ColorDrawable(0xFF3366CC));
         NAT.InitializeJavaLib(activity);
-        heard = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(heard, true));
         return activity;
     }
 
-    /** The UnitySendMessage lines printed since start, then forgets them. */
+    /** From now on, what Unity's stand-in prints is kept for heard(). */
+    static void listen() {
+        heard = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(heard, true));
+    }
+
+    /** The UnitySendMessage lines printed since listen or the last call, then forgets them. */
     static String heard() {
         String lines = heard.toString();
         heard.reset();

@@ -39,6 +39,7 @@ public class WebviewTest {
         VARS.WebView.webviewDialogo = null;
         VARS.WebView.urlAtual = null;
         activity = Game.start();
+        Game.listen();
     }
 
     private static void click(Dialog dialog, int id) {
