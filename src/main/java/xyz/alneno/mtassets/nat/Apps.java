@@ -24,13 +24,15 @@ public class Apps {
     }
 
     /**
-     * Does nothing when the package is absent, so the caller gets no signal that nothing was
-     * opened.
+     * Does nothing when the package is absent or has no launcher activity, so the caller gets no
+     * signal that nothing was opened.
      */
     public static void OpenAppByPackage(Context context, String packageName) {
         if (isAppInstalled(context, packageName)) {
             Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(packageName);
-            context.startActivity(launchIntent);
+            if (launchIntent != null) {
+                context.startActivity(launchIntent);
+            }
         }
     }
 }

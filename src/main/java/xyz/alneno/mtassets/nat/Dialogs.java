@@ -109,7 +109,7 @@ public class Dialogs {
                         UnityPlayer.UnitySendMessage("NAT Data Handler", "CheckboxListDialog_Cancel", "");
                     }
                 })
-                .setMultiChoiceItems(options, checkedOptions, new DialogInterface.OnMultiChoiceClickListener() {
+                .setMultiChoiceItems(options, opcoesEscolhidas, new DialogInterface.OnMultiChoiceClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which, boolean isChecked) {
                         // which is the clicked row index and is always within options, which the

@@ -151,9 +151,9 @@ public class Utils {
     public static boolean isConnectedToWifi(Context context) {
         boolean isWifiConn = false;
         ConnectivityManager connManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        // Relies on a Wi-Fi NetworkInfo being returned; the result is not null-checked before use.
+        // A device without Wi-Fi returns no Wi-Fi NetworkInfo, and reports false.
         NetworkInfo mWifi = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        if (mWifi.isConnected()) {
+        if (mWifi != null && mWifi.isConnected()) {
             isWifiConn = true;
         }
         return isWifiConn;

@@ -72,14 +72,19 @@ public class Webview {
             public void onPageFinished(WebView view, String url) {
                 VARS.WebView.urlAtual = url;
                 VARS.WebView.webviewDialogo.findViewById(R.id.load).setVisibility(View.GONE);
-                VARS.WebView.webviewDialogo.findViewById(R.id.webview).setVisibility(View.VISIBLE);
+                // The page stays hidden while the error view shows; refresh hides that view.
+                if (VARS.WebView.webviewDialogo.findViewById(R.id.error).getVisibility() != View.VISIBLE) {
+                    VARS.WebView.webviewDialogo.findViewById(R.id.webview).setVisibility(View.VISIBLE);
+                }
             }
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-                // Only the web content is hidden; the loading indicator keeps its state until the
-                // next page event.
-                VARS.WebView.webviewDialogo.findViewById(R.id.webview).setVisibility(View.GONE);
-                VARS.WebView.webviewDialogo.findViewById(R.id.error).setVisibility(View.VISIBLE);
+                // Only a page that fails hides the web content, not one of its images or scripts;
+                // the loading indicator keeps its state until the next page event.
+                if (request.isForMainFrame()) {
+                    VARS.WebView.webviewDialogo.findViewById(R.id.webview).setVisibility(View.GONE);
+                    VARS.WebView.webviewDialogo.findViewById(R.id.error).setVisibility(View.VISIBLE);
+                }
             }
         });
         WebSettings webSettings = webview.getSettings();

@@ -40,10 +40,17 @@ public class AppsTest {
     }
 
     @Test
-    public void anUnknownAppIsNotFoundAndNothingOpens() {
+    public void anUnknownAppOrOneWithoutLauncherOpensNothing() {
         UnityPlayerActivity activity = Game.start();
         assertFalse(Apps.isAppInstalled(activity, "com.example.missing"));
         Apps.OpenAppByPackage(activity, "com.example.missing");
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        PackageInfo service = new PackageInfo();
+        service.packageName = "com.example.service";
+        shadowOf(activity.getPackageManager()).installPackage(service);
+        assertTrue(Apps.isAppInstalled(activity, "com.example.service"));
+        Apps.OpenAppByPackage(activity, "com.example.service");
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

@@ -93,9 +93,11 @@ public class DialogsTest {
     }
 
     @Test
-    public void checkboxListWithoutCheckedStartsAllUnchecked() {
+    public void checkboxListStartsUncheckedWhereCheckedGivesNoValue() {
         Dialogs.ShowCheckboxListDialog(activity, "Sounds", "Done", new String[] {"Music", "Effects"}, null);
         assertEquals(message("CheckboxListDialog_Done", "false,false"), press(shown(), AlertDialog.BUTTON_POSITIVE));
+        Dialogs.ShowCheckboxListDialog(activity, "Sounds", "Done", new String[] {"Music", "Effects"}, new boolean[] {true});
+        assertEquals(message("CheckboxListDialog_Done", "true,false"), press(shown(), AlertDialog.BUTTON_POSITIVE));
     }
 
     @Test

@@ -120,10 +120,13 @@ public class UtilsTest {
     }
 
     @Test
-    public void noActiveNetworkAndNoDeviceIdAnswerNothing() {
+    public void noActiveNetworkNoWifiAndNoDeviceIdAnswerNothing() {
         ConnectivityManager connectivity = activity.getSystemService(ConnectivityManager.class);
         shadowOf(connectivity).setActiveNetworkInfo(null);
         assertFalse(Utils.isInternetConnectivityAvailable(activity));
+        // A device without Wi-Fi has no Wi-Fi NetworkInfo.
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+        assertFalse(Utils.isConnectedToWifi(activity));
         Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, null);
         assertEquals("", Utils.GetThisDeviceUniqueID(activity));
     }

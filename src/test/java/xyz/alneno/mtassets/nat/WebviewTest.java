@@ -10,8 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
@@ -19,6 +21,8 @@ import android.widget.TextView;
 import com.unity3d.player.UnityPlayerActivity;
 
 import java.security.Permission;
+import java.util.Collections;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -49,6 +53,18 @@ public class WebviewTest {
 
     private static int visibility(Dialog dialog, int id) {
         return dialog.findViewById(id).getVisibility();
+    }
+
+    /** A request for the page itself, or for one of its images or scripts. */
+    private static WebResourceRequest request(boolean forMainFrame) {
+        return new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse("https://example.com/"); }
+            public boolean isForMainFrame() { return forMainFrame; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+        };
     }
 
     @Test
@@ -102,7 +118,12 @@ public class WebviewTest {
         WebView webview = dialog.findViewById(R.id.webview);
         WebViewClient client = shadowOf(webview).getWebViewClient();
         client.onPageStarted(webview, "https://example.com/shop", null);
-        client.onReceivedError(webview, null, null);
+        client.onReceivedError(webview, request(false), null);
+        client.onPageFinished(webview, "https://example.com/shop");
+        assertEquals(View.GONE, visibility(dialog, R.id.error));
+        assertEquals(View.VISIBLE, visibility(dialog, R.id.webview));
+        client.onPageStarted(webview, "https://example.com/shop", null);
+        client.onReceivedError(webview, request(true), null);
         assertEquals(View.VISIBLE, visibility(dialog, R.id.error));
         assertEquals(View.GONE, visibility(dialog, R.id.webview));
 
@@ -126,7 +147,12 @@ public class WebviewTest {
         WebViewClient client = shadowOf(webview).getWebViewClient();
         client.onPageStarted(webview, "https://example.com/cart", null);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.load).getVisibility());
-        client.onReceivedError(webview, null, null);
+        client.onReceivedError(webview, request(false), null);
+        client.onPageFinished(webview, "https://example.com/cart");
+        assertEquals(View.GONE, screen.findViewById(R.id.error).getVisibility());
+        assertEquals(View.VISIBLE, webview.getVisibility());
+        client.onPageStarted(webview, "https://example.com/cart", null);
+        client.onReceivedError(webview, request(true), null);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.error).getVisibility());
         screen.findViewById(R.id.refresh).performClick();
         assertEquals(View.GONE, screen.findViewById(R.id.error).getVisibility());

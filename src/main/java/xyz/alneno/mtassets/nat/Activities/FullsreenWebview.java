@@ -84,7 +84,7 @@ public class FullsreenWebview extends UnityPlayerActivity {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 // The loading view stays visible and the WebView stays hidden until onPageFinished
-                // swaps them back.
+                // swaps them back, the WebView only when no error view shows.
                 currentUrl = url;
                 findViewById(R.id.load).setVisibility(View.VISIBLE);
                 findViewById(R.id.webview).setVisibility(View.GONE);
@@ -94,15 +94,21 @@ public class FullsreenWebview extends UnityPlayerActivity {
             public void onPageFinished(WebView view, String url) {
                 currentUrl = url;
                 findViewById(R.id.load).setVisibility(View.GONE);
-                findViewById(R.id.webview).setVisibility(View.VISIBLE);
+                // The page stays hidden while the error view shows; refresh hides that view.
+                if (findViewById(R.id.error).getVisibility() != View.VISIBLE) {
+                    findViewById(R.id.webview).setVisibility(View.VISIBLE);
+                }
             }
 
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-                // Shows the error view until refresh hides it again; onPageStarted does not hide
-                // it, so a later navigation alone leaves it on screen.
-                findViewById(R.id.webview).setVisibility(View.GONE);
-                findViewById(R.id.error).setVisibility(View.VISIBLE);
+                // Only a page that fails shows the error view, not one of its images or scripts.
+                // It stays until refresh hides it again; onPageStarted does not hide it, so a later
+                // navigation alone leaves it on screen.
+                if (request.isForMainFrame()) {
+                    findViewById(R.id.webview).setVisibility(View.GONE);
+                    findViewById(R.id.error).setVisibility(View.VISIBLE);
+                }
             }
         });
 
