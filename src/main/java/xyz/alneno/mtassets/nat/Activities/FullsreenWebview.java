@@ -114,7 +114,7 @@ public class FullsreenWebview extends UnityPlayerActivity {
 
         // API 19 and newer draw the WebView with a hardware layer, and older versions use a
         // software layer.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             webview.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         } else {
             webview.setLayerType(View.LAYER_TYPE_SOFTWARE, null);

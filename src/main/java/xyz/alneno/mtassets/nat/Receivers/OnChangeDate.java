@@ -20,7 +20,7 @@ public class OnChangeDate extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         boolean horarioAutomatico = false;
 
-        if(Build.VERSION.SDK_INT >= 17){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1){
             // From API 17 the automatic-time setting is read from Settings.Global; a missing value
             // defaults to 0 and counts as manual.
             horarioAutomatico = Settings.Global.getInt(context.getContentResolver(), Settings.Global.AUTO_TIME, 0) == 1;

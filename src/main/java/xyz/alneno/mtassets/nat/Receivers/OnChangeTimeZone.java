@@ -19,7 +19,7 @@ public class OnChangeTimeZone extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         boolean fusoAutomatico = false;
-        if(Build.VERSION.SDK_INT >= 17){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1){
             // From API 17 the automatic-time-zone setting is read from Settings.Global; a missing
             // value defaults to 0 and counts as manual.
             fusoAutomatico = Settings.Global.getInt(context.getContentResolver(), Settings.Global.AUTO_TIME_ZONE, 0) == 1;

@@ -20,7 +20,7 @@ public class OnReceiveChannel_14 extends BroadcastReceiver {
 
         // Wake-up device for 3 secs for fire notify
         // more accuracy on newer android versions
-        if(NAT.GetManifestMetaValue(context, "enableAccurateNotify").equals("true") && Build.VERSION.SDK_INT >= 21) {
+        if(NAT.GetManifestMetaValue(context, "enableAccurateNotify").equals("true") && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
             PowerManager powerManager = (PowerManager)context.getSystemService(Context.POWER_SERVICE);
 
