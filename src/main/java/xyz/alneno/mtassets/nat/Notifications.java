@@ -455,7 +455,7 @@ public static void SendPushNotification(Context context, String title, String te
 	 * Only IDs 1 to 20 do anything. Any other ID builds the trigger time, schedules nothing, and
 	 * stores no text.
 	 */
-	public static void ScheduleNotificationToFuture(Context context, int notificationID, String notificationMessage, String notificationText, int timeTriggerYears, int timeTriggerMonths, int timeTriggerDays, int timeTriggerHours, int timeTriggerMinutes)
+	public static void ScheduleNotificationToFuture(Context context, int notificationID, String notificationTitle, String notificationText, int timeTriggerYears, int timeTriggerMonths, int timeTriggerDays, int timeTriggerHours, int timeTriggerMinutes)
 	{
 		AlarmManager alarmManager = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
 		
@@ -475,7 +475,7 @@ public static void SendPushNotification(Context context, String title, String te
         // FLAG_UPDATE_CURRENT.
         if(notificationID == 1)
         {
-            VARS.Notifications.titleOfChannel_1 = notificationMessage;
+            VARS.Notifications.titleOfChannel_1 = notificationTitle;
             VARS.Notifications.textOfChannel_1 = notificationText;
             NAT.SaveGlobalVariables();
         
@@ -483,7 +483,7 @@ public static void SendPushNotification(Context context, String title, String te
         }
         if(notificationID == 2)
         {
-            VARS.Notifications.titleOfChannel_2 = notificationMessage;
+            VARS.Notifications.titleOfChannel_2 = notificationTitle;
             VARS.Notifications.textOfChannel_2 = notificationText;
             NAT.SaveGlobalVariables();
             
@@ -491,7 +491,7 @@ public static void SendPushNotification(Context context, String title, String te
         }
         if(notificationID == 3)
         {
-            VARS.Notifications.titleOfChannel_3 = notificationMessage;
+            VARS.Notifications.titleOfChannel_3 = notificationTitle;
             VARS.Notifications.textOfChannel_3 = notificationText;
             NAT.SaveGlobalVariables();
         
@@ -500,7 +500,7 @@ public static void SendPushNotification(Context context, String title, String te
     
         if(notificationID == 4)
         {
-            VARS.Notifications.titleOfChannel_4 = notificationMessage;
+            VARS.Notifications.titleOfChannel_4 = notificationTitle;
             VARS.Notifications.textOfChannel_4 = notificationText;
             NAT.SaveGlobalVariables();
             
@@ -509,7 +509,7 @@ public static void SendPushNotification(Context context, String title, String te
     
         if(notificationID == 5)
         {
-            VARS.Notifications.titleOfChannel_5 = notificationMessage;
+            VARS.Notifications.titleOfChannel_5 = notificationTitle;
             VARS.Notifications.textOfChannel_5 = notificationText;
             NAT.SaveGlobalVariables();
             
@@ -518,7 +518,7 @@ public static void SendPushNotification(Context context, String title, String te
     
         if(notificationID == 6)
         {
-            VARS.Notifications.titleOfChannel_6 = notificationMessage;
+            VARS.Notifications.titleOfChannel_6 = notificationTitle;
             VARS.Notifications.textOfChannel_6 = notificationText;
             NAT.SaveGlobalVariables();
             
@@ -527,7 +527,7 @@ public static void SendPushNotification(Context context, String title, String te
     
         if(notificationID == 7)
         {
-            VARS.Notifications.titleOfChannel_7 = notificationMessage;
+            VARS.Notifications.titleOfChannel_7 = notificationTitle;
             VARS.Notifications.textOfChannel_7 = notificationText;
             NAT.SaveGlobalVariables();
         
@@ -536,7 +536,7 @@ public static void SendPushNotification(Context context, String title, String te
     
         if(notificationID == 8)
         {
-            VARS.Notifications.titleOfChannel_8 = notificationMessage;
+            VARS.Notifications.titleOfChannel_8 = notificationTitle;
             VARS.Notifications.textOfChannel_8 = notificationText;
             NAT.SaveGlobalVariables();
         
@@ -545,7 +545,7 @@ public static void SendPushNotification(Context context, String title, String te
     
         if(notificationID == 9)
         {
-            VARS.Notifications.titleOfChannel_9 = notificationMessage;
+            VARS.Notifications.titleOfChannel_9 = notificationTitle;
             VARS.Notifications.textOfChannel_9 = notificationText;
             NAT.SaveGlobalVariables();
             
@@ -554,7 +554,7 @@ public static void SendPushNotification(Context context, String title, String te
     
         if(notificationID == 10)
         {
-            VARS.Notifications.titleOfChannel_10 = notificationMessage;
+            VARS.Notifications.titleOfChannel_10 = notificationTitle;
             VARS.Notifications.textOfChannel_10 = notificationText;
             NAT.SaveGlobalVariables();
             
@@ -563,7 +563,7 @@ public static void SendPushNotification(Context context, String title, String te
     
         if(notificationID == 11)
         {
-            VARS.Notifications.titleOfChannel_11 = notificationMessage;
+            VARS.Notifications.titleOfChannel_11 = notificationTitle;
             VARS.Notifications.textOfChannel_11 = notificationText;
             NAT.SaveGlobalVariables();
             
@@ -572,7 +572,7 @@ public static void SendPushNotification(Context context, String title, String te
     
         if(notificationID == 12)
         {
-            VARS.Notifications.titleOfChannel_12 = notificationMessage;
+            VARS.Notifications.titleOfChannel_12 = notificationTitle;
             VARS.Notifications.textOfChannel_12 = notificationText;
             NAT.SaveGlobalVariables();
             
@@ -581,7 +581,7 @@ public static void SendPushNotification(Context context, String title, String te
     
         if(notificationID == 13)
         {
-            VARS.Notifications.titleOfChannel_13 = notificationMessage;
+            VARS.Notifications.titleOfChannel_13 = notificationTitle;
             VARS.Notifications.textOfChannel_13 = notificationText;
             NAT.SaveGlobalVariables();
             
@@ -589,7 +589,7 @@ public static void SendPushNotification(Context context, String title, String te
         }
         if(notificationID == 14)
         {
-            VARS.Notifications.titleOfChannel_14 = notificationMessage;
+            VARS.Notifications.titleOfChannel_14 = notificationTitle;
             VARS.Notifications.textOfChannel_14 = notificationText;
             NAT.SaveGlobalVariables();
             
@@ -597,7 +597,7 @@ public static void SendPushNotification(Context context, String title, String te
         }
         if(notificationID == 15)
         {
-            VARS.Notifications.titleOfChannel_15 = notificationMessage;
+            VARS.Notifications.titleOfChannel_15 = notificationTitle;
             VARS.Notifications.textOfChannel_15 = notificationText;
             NAT.SaveGlobalVariables();
             
@@ -605,7 +605,7 @@ public static void SendPushNotification(Context context, String title, String te
         }
         if(notificationID == 16)
         {
-            VARS.Notifications.titleOfChannel_16 = notificationMessage;
+            VARS.Notifications.titleOfChannel_16 = notificationTitle;
             VARS.Notifications.textOfChannel_16 = notificationText;
             NAT.SaveGlobalVariables();
             
@@ -613,7 +613,7 @@ public static void SendPushNotification(Context context, String title, String te
         }
         if(notificationID == 17)
         {
-            VARS.Notifications.titleOfChannel_17 = notificationMessage;
+            VARS.Notifications.titleOfChannel_17 = notificationTitle;
             VARS.Notifications.textOfChannel_17 = notificationText;
             NAT.SaveGlobalVariables();
             
@@ -621,7 +621,7 @@ public static void SendPushNotification(Context context, String title, String te
         }
         if(notificationID == 18)
         {
-            VARS.Notifications.titleOfChannel_18 = notificationMessage;
+            VARS.Notifications.titleOfChannel_18 = notificationTitle;
             VARS.Notifications.textOfChannel_18 = notificationText;
             NAT.SaveGlobalVariables();
             
@@ -629,7 +629,7 @@ public static void SendPushNotification(Context context, String title, String te
         }
         if(notificationID == 19)
         {
-            VARS.Notifications.titleOfChannel_19 = notificationMessage;
+            VARS.Notifications.titleOfChannel_19 = notificationTitle;
             VARS.Notifications.textOfChannel_19 = notificationText;
             NAT.SaveGlobalVariables();
             
@@ -637,7 +637,7 @@ public static void SendPushNotification(Context context, String title, String te
         }
         if(notificationID == 20)
         {
-            VARS.Notifications.titleOfChannel_20 = notificationMessage;
+            VARS.Notifications.titleOfChannel_20 = notificationTitle;
             VARS.Notifications.textOfChannel_20 = notificationText;
             NAT.SaveGlobalVariables();
             
