@@ -62,8 +62,7 @@ public class Utils {
     }
 
     public static boolean isFlashLightAvailable(Context context) {
-        boolean deviceHasLight = context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH);
-        return deviceHasLight;
+        return context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH);
     }
 
     public static void SetFlashLightEnabled(Context context, boolean enabled) {
@@ -144,8 +143,7 @@ public class Utils {
     }
 
     public static int GetAndroidVersionCode() {
-        int versionCode = Build.VERSION.SDK_INT;
-        return versionCode;
+        return Build.VERSION.SDK_INT;
     }
 
     public static boolean isConnectedToWifi(Context context) {

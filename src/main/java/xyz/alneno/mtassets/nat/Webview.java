@@ -32,8 +32,8 @@ public class Webview {
         }
 
         VARS.WebView.webviewDialogo.setContentView(R.layout.webview);
-        // Scaling by 1.0 sizes the window to the full display width and height.
-        VARS.WebView.webviewDialogo.getWindow().setLayout((int) (activity.getResources().getDisplayMetrics().widthPixels*1.0), (int) (activity.getResources().getDisplayMetrics().heightPixels*1.0));
+        // The window takes the full display width and height.
+        VARS.WebView.webviewDialogo.getWindow().setLayout(activity.getResources().getDisplayMetrics().widthPixels, activity.getResources().getDisplayMetrics().heightPixels);
         VARS.WebView.webviewDialogo.setCancelable(false);
 
         LinearLayout toolbar = (LinearLayout) VARS.WebView.webviewDialogo.findViewById(R.id.toolbox);

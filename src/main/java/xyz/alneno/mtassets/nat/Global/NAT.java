@@ -197,7 +197,7 @@ public class NAT {
      * that same bitmap; any other drawable is drawn onto a new ARGB_8888 bitmap.
      */
     public static Bitmap GetBitmapOfDrawable(Drawable drawable){
-        Bitmap qualquer = null;
+        Bitmap bitmap = null;
 
         if (drawable instanceof BitmapDrawable) {
             BitmapDrawable bitmapDrawable = (BitmapDrawable) drawable;
@@ -206,16 +206,16 @@ public class NAT {
 
         // Drawables that have no intrinsic size, such as a plain color, report -1 here. They get a
         // 1x1 bitmap because createBitmap rejects a zero or negative size.
-        if (drawable.getIntrinsicWidth() <= 0 || drawable.getIntrinsicHeight() <= 0) {qualquer = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);} else {qualquer = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);}
+        if (drawable.getIntrinsicWidth() <= 0 || drawable.getIntrinsicHeight() <= 0) {bitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);} else {bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);}
 
         //Desenhando o drawable no bitmap criado
-        Canvas canvas = new Canvas(qualquer);
+        Canvas canvas = new Canvas(bitmap);
         // The bounds are set to the canvas size before drawing, so the whole drawable fills the
         // bitmap, for example 1x1 when it has no size.
         drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
         drawable.draw(canvas);
 
-        return qualquer;
+        return bitmap;
     }
 
     /**
